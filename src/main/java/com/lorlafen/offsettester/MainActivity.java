@@ -291,7 +291,9 @@ titleView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
 // Message section with HTML + scroll
 TextView messageView = new TextView(this);
-messageView.setText(android.text.Html.fromHtml(fullText, android.text.Html.FROM_HTML_MODE_LEGACY));
+messageView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+? android.text.Html.fromHtml(fullText, android.text.Html.FROM_HTML_MODE_LEGACY)
+: android.text.Html.fromHtml(fullText));
 messageView.setTextSize(16);
 messageView.setTextColor(TEXT_COLOR);
 messageView.setPadding(50, 20, 50, 20);
