@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 // Define colors (adjust values as needed)
 TextView appTitle;
 private static final int STORAGE_PERMISSION_CODE = 100;
-LinearLayout[] linearLayoutArr;
+LinearLayout[] cardLayouts;
 ImageView telegram;
 ImageView telegram2;
 ImageView youtube;
@@ -94,7 +94,7 @@ telegram = findViewById(R.id.telegramBtn);
 telegram2 = findViewById(R.id.telegramBtn2);
 youtube = findViewById(R.id.youtubeBtn);
 discord = findViewById(R.id.discordBtn);
-linearLayoutArr = new LinearLayout[]{findViewById(R.id.layout1), findViewById(R.id.layout2), findViewById(R.id.layout3), findViewById(R.id.layout4)};
+cardLayouts = new LinearLayout[]{findViewById(R.id.layout1), findViewById(R.id.layout2), findViewById(R.id.layout3), findViewById(R.id.layout4)};
 titleTelegram = findViewById(R.id.titleTelegram);
 titleDiscord = findViewById(R.id.titleDiscord);
 titleYoutube = findViewById(R.id.titleYoutube);
@@ -131,11 +131,11 @@ titleYoutube.setTextColor(TEXT_COLOR);
 infoText.setTextColor(TEXT_COLOR);
 // Each layout holds the same child ids, so every lookup is scoped to its own layout. The switch
 // covers indexes 0 to 3; a fifth layout would need its own case or it keeps its layout text.
-for (int i = 0; i < linearLayoutArr.length; i++) {
-TextView subtitle = linearLayoutArr[i].findViewById(R.id.subtitle);
-TextView heading = linearLayoutArr[i].findViewById(R.id.textheading);
-final TextView code = linearLayoutArr[i].findViewById(R.id.textcode);
-final TextView copy = linearLayoutArr[i].findViewById(R.id.btncopy);
+for (int i = 0; i < cardLayouts.length; i++) {
+TextView subtitle = cardLayouts[i].findViewById(R.id.subtitle);
+TextView heading = cardLayouts[i].findViewById(R.id.textheading);
+final TextView code = cardLayouts[i].findViewById(R.id.textcode);
+final TextView copy = cardLayouts[i].findViewById(R.id.btncopy);
 
 switch (i) {
 	case 0:
