@@ -223,9 +223,8 @@ private void ImageViewOnclickLinkListener(ImageView v, final String link)
 {
 v.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
-// "android.intent.action.VIEW" is the value of Intent.ACTION_VIEW, so each link opens in whatever
-// app handles the URI.
-Intent viewIntent = new Intent("android.intent.action.VIEW");
+// Each link opens in whatever app handles the URI.
+Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 viewIntent.setData(Uri.parse(link));
 startActivity(viewIntent);
 }
