@@ -101,11 +101,11 @@ titleYoutube = findViewById(R.id.titleYoutube);
 infoText = findViewById(R.id.infoText);
 // mutate() gives this drawable its own state, so setting color and stroke does not change other
 // views that load rounded_bg.
-GradientDrawable loadColor = (GradientDrawable) getDrawable(R.drawable.rounded_bg).mutate();
-loadColor.setColor(BTN_COLOR);       // main color
-loadColor.setStroke(3, STROKE_COLOR);  // stroke width + color
-toolbar.setBackground(loadColor);
-socialButtons.setBackground(loadColor);
+GradientDrawable background = (GradientDrawable) getDrawable(R.drawable.rounded_bg).mutate();
+background.setColor(BTN_COLOR);       // main color
+background.setStroke(3, STROKE_COLOR);  // stroke width + color
+toolbar.setBackground(background);
+socialButtons.setBackground(background);
 
 
 String currentVersionName;
